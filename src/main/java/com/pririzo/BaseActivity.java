@@ -52,8 +52,7 @@ public abstract class BaseActivity extends UnityPlayerActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
-                        // -1 is the positive button
-                        if (which == -1) finish();
+                        if (which == DialogInterface.BUTTON_POSITIVE) finish();
                     }
                 });
         builder.show();
@@ -61,23 +60,23 @@ public abstract class BaseActivity extends UnityPlayerActivity {
 
     public void RateByUrl() {
         Uri uri = Uri.parse(getString(R.string.app_rate_url));
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public void Share(String image) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(image));
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
         intent.setType("image/*");
         Intent chooser = Intent.createChooser(intent, getString(R.string.yh_title_share));
         startActivity(chooser);
     }
 
     public void SendEmail(String subject, String email, String message) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.EMAIL", new String[] { email });
-        intent.putExtra("android.intent.extra.TEXT", message);
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
+        intent.putExtra(Intent.EXTRA_TEXT, message);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.setType("text/plain");
         Intent chooser = Intent.createChooser(intent, getString(R.string.yh_title_mail));
         startActivity(chooser);
