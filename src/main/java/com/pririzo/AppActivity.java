@@ -106,7 +106,7 @@ public class AppActivity extends BaseActivity implements RewardedVideoAdListener
         // Ad banner
         LayoutInflater inflater = getLayoutInflater();
         View inAppView = inflater.inflate(R.layout.banner_view, mUnityPlayer);
-        mAdBannerView = (AdView) inAppView.findViewById(R.id.ad_banner_view);
+        mAdBannerView = inAppView.findViewById(R.id.ad_banner_view);
         mAdBannerView.loadAd(new AdRequest.Builder().build());
         mAdBannerView.setVisibility(View.INVISIBLE);
         mAdBannerView.setAdListener(new AdListener() {
